@@ -154,12 +154,12 @@ public class ChatListner implements Listener{
 	@EventHandler(priority=EventPriority.HIGH)
 	public void onCommand (PlayerCommandPreprocessEvent e) {
 		Player p = e.getPlayer();
-		if(e.getMessage().equals("/m")) {
+		if(e.getMessage().startsWith("/m")) {
 		String checked = e.getMessage().replace(" ", "").toLowerCase();
-		checked.replace("_", "");
-		checked.replace(":", "");
-		checked.replace("*", "");
-		checked.replace(".", "");
+		checked = checked.replace("_", "");
+		checked = checked.replace(":", "");
+		checked = checked.replace("*", "");
+		checked = checked.replace(".", "");
 		if(!p.hasPermission("Chat") || !p.isOp()) {
 		if(checked.contains("skyengel") || checked.contains("skyfame") || checked.contains("fightpvp") || checked.contains("skygriefing") || checked.contains("gommehd") || checked.contains("minesucht")
 				|| checked.contains("timolia") || checked.contains("skykiller") || checked.contains("mineplex")) {
