@@ -12,6 +12,7 @@ import java.util.List;
 import java.util.Map;
 
 import org.bukkit.command.Command;
+import org.bukkit.command.CommandSender;
 import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
@@ -21,7 +22,7 @@ import org.bukkit.event.player.PlayerEvent;
 import org.bukkit.plugin.java.JavaPlugin;
 import org.yaml.snakeyaml.Yaml;
 
-public class Server {
+public class Server implements CommandSender {
 
 	Map<String, Player> players = new LinkedHashMap<String, Player>();
 	Map<String, Command> commands = new HashMap<String, Command>();
@@ -92,13 +93,29 @@ public class Server {
 			Bukkit.broadcastMessage("<" + name + "> " + line);
 			return;
 		}
+		execute(player, line);
+	}
+
+	public void execute(CommandSender sender, String line) {
 		String[] words = line.substring(1).split(" ");
 		Command cmd = getCommand(words[0]);
 		if(cmd == null) {
-			player.sendMessage("Unknown command.");
+			sender.sendMessage("Unknown command.");
 		}else {
-			cmd.execute(player, words[0], Arrays.copyOfRange(words, 1, words.length));
+			cmd.execute(sender, words[0], Arrays.copyOfRange(words, 1, words.length));
 		}
+	}
+
+	public String getName() {
+		return "CONSOLE";
+	}
+
+	public boolean hasPermission(String permission) {
+		return true;
+	}
+
+	public void sendMessage(String message) {
+		System.out.println("[CONSOLE] " + message);
 	}
 
 	public void stop() {
@@ -114,6 +131,8 @@ public class Server {
 			int colon = line.indexOf(": ");
 			if(line.startsWith("op ")) {
 				server.join(line.substring(3)).setOp(true);
+			}else if(line.startsWith("/")) {
+				server.execute(server, line);
 			}else if(colon > 0) {
 				server.chat(line.substring(0, colon), line.substring(colon + 2));
 			}

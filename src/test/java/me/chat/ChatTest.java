@@ -60,6 +60,9 @@ public class ChatTest {
 		said = say("admin", "/chat slow");
 		assertTrue(gets(said, "admin", PREFIX + "Der Chat ist nicht mehr langsam."));
 		assertTrue(gets(said, "bob", PREFIX + "§l§cDer Chat ist wieder normal!"));
+		out.reset();
+		server.execute(server, "/chat slow");
+		assertTrue(gets(out.toString(StandardCharsets.UTF_8), "CONSOLE", PREFIX + "Der Chat ist nun langsam."));
 	}
 
 	@Test
@@ -115,6 +118,7 @@ public class ChatTest {
 		assertTrue(gets(said, "admin", PREFIX + "§ccarl: du i_d.iot"));
 		assertFalse(said.contains("[bob]"));
 		assertTrue(gets(say("admin", "du idiot"), "bob", "<admin> du idiot"));
+		assertTrue(gets(say("bob", "das Rezept"), "carl", "<bob> das Rezept"));
 	}
 
 	@Test

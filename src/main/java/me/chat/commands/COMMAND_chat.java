@@ -18,7 +18,7 @@ public class COMMAND_chat implements CommandExecutor{
 
 	public boolean onCommand(CommandSender sender, Command cmd, String label,
 			String[] args) {
-		Player p = (Player) sender;
+		CommandSender p = sender;
 		if(p.hasPermission("Chat")) {
 			if(args.length == 1) {
 				if(args[0].equalsIgnoreCase("on")) {

@@ -83,7 +83,7 @@ public class ChatListner implements Listener{
 		if(!p.hasPermission("Chat") || !p.isOp()) {
 		if(check.contains("leonhard") || check.contains("idiot") || check.contains("hurensohn") || check.contains("dumm") || check.contains("dum") || check.contains("blöd")
 				|| check.contains("missgeburt") || check.contains("hundesohn") || check.contains("fotze") || check.contains("arsch") || check.contains("arschloch")
-				|| check.contains("behindert") || check.contains("scheiße") || check.contains("scheiß") || check.contains("easy") || check.contains("ez") || check.contains("fack")
+				|| check.contains("behindert") || check.contains("scheiße") || check.contains("scheiß") || check.contains("easy") || (" " + check + " ").contains(" ez ") || check.contains("fack")
 				|| check.contains("ficken") || check.contains("fick") || check.contains("fresse") || check.contains("schnautze") || check.contains("wixer") || check.contains("missgestalt")
 				|| check.contains("hässlich") || check.contains("mutter") || check.contains("leonhart") || check.contains("scheiss") || check.contains("nazi") || check.contains("nutte")
 				|| check.contains("nutten") || check.contains("http") || check.contains("https") || check.contains("hacker") || check.contains("hax") || check.contains("hex")
