@@ -16,9 +16,8 @@ public class COMMAND_chat implements CommandExecutor{
 		this.main = main;
 	}
 
-	public boolean onCommand(CommandSender sender, Command cmd, String label,
+	public boolean onCommand(CommandSender p, Command cmd, String label,
 			String[] args) {
-		CommandSender p = sender;
 		if(p.hasPermission("Chat")) {
 			if(args.length == 1) {
 				if(args[0].equalsIgnoreCase("on")) {
